@@ -1,0 +1,27 @@
+package com.peldelix.c3.data;
+
+import com.peldelix.c3.interfaces.I_Http;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class BillListRemoteData {
+
+	private I_Http iHttp;
+	private HashMap<String, String> params;
+	
+	public BillListRemoteData(I_Http iHttp, ArrayList<String> param) {
+		this.iHttp = iHttp;
+		params = new HashMap<String, String>();
+		params.put("iccardno", param.get(0));
+		params.put("onlineflag", param.get(1));
+		params.put("pageflag", param.get(2));
+		params.put("currpage", param.get(3));
+	}
+	
+	public void remoteCall() {
+		BaseRemoteData baseRemoteData=new BaseRemoteData(params,iHttp,"http://203.0.113.10:8080/c3-EC-serv/OneCartoon/MXApplication.do");
+		 baseRemoteData.remoteCall();
+		 
+	}
+}

@@ -1,0 +1,27 @@
+package com.peldelix.c3.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+public class CheckCode4CellPhoneParseData extends BaseParseData {
+
+	public CheckCode4CellPhoneParseData(Context ctx) {
+		super(ctx);
+	}
+	
+	public boolean parseCheckCode4CellPhoneData(String str) {
+		JSONObject mJsonObject = (JSONObject) JSON.parse(str);
+		
+		if( SUCCESS == isSuccess(mJsonObject.getString("result"), mJsonObject.getString("message")) ){
+			Log.i("TAG", "return == true");
+			return true;
+		}else {
+			return false;
+		}
+		
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.peldelix.c3.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 类描述：  修改登录密码返回结果解析类
+ */
+public class EditPasswordParseData extends BaseParseData {
+    public EditPasswordParseData(Context ctx) {
+        super(ctx);
+    }
+
+    public boolean parseEditPasswordData(String result) {
+
+        JSONObject mJsonObject = (JSONObject) JSON.parse(result);
+        int isSuccess = isSuccess(mJsonObject.getString("result"), mJsonObject.getString("message"));
+        if (isSuccess == 1) {
+            Log.i("TAG", "return == true");
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

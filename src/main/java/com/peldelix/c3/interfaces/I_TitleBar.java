@@ -1,0 +1,9 @@
+package com.peldelix.c3.interfaces;
+
+import android.view.View;
+
+public interface I_TitleBar {
+	View setTitleBar();
+
+	View setContainerView();
+}
