@@ -38,6 +38,7 @@ import com.peldelix.c3.base.BaseTitleBarActivity;
 import com.peldelix.c3.base.C3Application;
 import com.peldelix.c3.customview.ImageTextButton;
 import com.peldelix.c3.customview.ImageTextButton.OnViewClick;
+import com.peldelix.c3.fragment.HomeFragment;
 import com.peldelix.c3.util.CompareURL;
 import com.peldelix.c3.util.DialogUtil;
 import com.peldelix.c3.util.SharePreferenceUtil;
@@ -83,7 +84,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 			Toast.makeText(ctx, "取消", Toast.LENGTH_SHORT).show();
 
 		} else if (requestCode == FILECHOOSER_REQUESTCODE && resultCode == RESULT_OK) {
-			if (mUploadMessage != null) {
+			if (data != null && data.getData() != null) {
 				String save_path = Environment.getExternalStorageDirectory().getPath() + File.separator + "C3/C3_upload_tmp" + File.separator;
 				String save_name = "uploadImgTmp";
 				File C3fileDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "C3" + File.separator);
@@ -246,7 +247,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 		}else{
 			url=url+"?accessToken="+SharePreferenceUtil.getAccessToken();
 		}
-		synCookies(ctx, "http://203.0.113.10:8080/" + url);
+		HomeFragment.synCookies(ctx, "http://203.0.113.10:8080/" + url);
 		webview.loadUrl("http://203.0.113.10:8080/" + url);
 	}
 
@@ -933,7 +934,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 
 					if (null != phoneNumber && phoneNumber.length() > 0) {
 						// 以下是弹出系统拨号框的方式
-						DialogUtil.showDialog(mDialog, WebDetailActivity.this, null, "是否给" + phoneNumber + "打电话?", "确定", new CallPhoneConfirmListener(phoneNumber), "取消", null);
+						DialogUtil.showMyDialog(WebDetailActivity.this, "是否给" + phoneNumber + "打电话?", "确定", new CallPhoneConfirmListener(phoneNumber));
 
 					}
 				}
@@ -1096,7 +1097,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				mUploadMessage.onReceiveValue(null);
+				clearValueCallbackCache(mUploadMessage);
 				mUploadMessage = null;
 			}
 		});

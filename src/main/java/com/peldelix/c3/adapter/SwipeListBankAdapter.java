@@ -213,13 +213,13 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 	}
 
 	/**
-	 * The list is positional: the user code wrapped in a one-element array, then account number,
+	 * The list is positional: the user code (the card number iccardno), then account number,
 	 * account name, protocol number and password.
 	 */
 	protected void beginUnbind(Bank bank) {
 		ArrayList<Object> params = new ArrayList<Object>();
 		String userCode = SharePreferenceUtil.getUserCode();
-		params.add(new String[] { userCode });
+		params.add(userCode);
 		params.add(bank.acctno);
 		
 		params.add(bank.acctname);

@@ -104,7 +104,8 @@ public class UpdateManager implements I_Http {
 				Log.e(TAG, "newVerCode:" + newVerCode);
 				Log.e(TAG, "updateDownurl:" + updateDownurl);
 			}
-		}else {
+		}
+		if (!hasNewVersion) {
 			ToastUtil.showToast(context, "没有新版本！");
 		}
 		updateHandler.sendEmptyMessage(UPDATE_CHECKCOMPLETED);

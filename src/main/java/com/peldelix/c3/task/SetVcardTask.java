@@ -1,9 +1,12 @@
 package com.peldelix.c3.task;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore.MediaColumns;
+
+import com.peldelix.c3.manager.XmppConnectionManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,10 +15,16 @@ import java.io.FileInputStream;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 /**
- * Reads the image behind the first Uri into bytes and sets them as a VCard avatar. Returns -1 with
- * no Uri, otherwise 0.
+ * Reads the image behind the first Uri into bytes, sets them as a VCard avatar and saves the VCard
+ * on the logged-in connection. Returns -1 with no Uri, otherwise 0.
  */
 public class SetVcardTask extends AsyncTask<Uri, Integer, Long> {
+
+	private Context context;
+
+	public SetVcardTask(Context context) {
+		this.context = context;
+	}
 
 	@Override
 	protected Long doInBackground(Uri... uri) {
@@ -54,12 +63,16 @@ public class SetVcardTask extends AsyncTask<Uri, Integer, Long> {
 		vCard.setLastName("Doe");
 		vCard.setNickName("示例用户");
 		vCard.setAvatar(bbytes);
-
+		try {
+			vCard.save(XmppConnectionManager.getInstance().getConnection());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		return 0L;
 	}
 
-	private Cursor managedQuery(Uri uriFile, String[] proj, Object selection, Object selectionArgs, Object sortOrder) {
-		return null;
+	private Cursor managedQuery(Uri uriFile, String[] proj, String selection, String[] selectionArgs, String sortOrder) {
+		return context.getContentResolver().query(uriFile, proj, selection, selectionArgs, sortOrder);
 	}
 }

@@ -1,17 +1,22 @@
 package com.peldelix.c3.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.peldelix.c3.entity.Constant;
+import com.peldelix.c3.entity.LoginConfig;
 import com.peldelix.c3.manager.XmppConnectionManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.SmackException.ConnectionException;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.sasl.SASLErrorException;
 
 /**
  * 
@@ -67,16 +72,21 @@ public class C3ConnectionListener implements ConnectionListener {
 	@Override
 	public void connectionClosedOnError(Exception e) {
 		Log.i("TAG", "connectionClosedOnError");
-		// A conflict stream error means the account logged in elsewhere. In that case no reconnect
-		// is scheduled, only a message is shown.
-		boolean error = "stream:error (conflict)".equals(e.getMessage());
+		// A conflict stream error ("stream:error (conflict)", the server may add " text: ...") means
+		// the account logged in elsewhere. In that case no reconnect is scheduled, only a message is
+		// shown.
+		boolean error = e.getMessage() != null && e.getMessage().startsWith("stream:error (conflict)");
 		if (!error) {
 			XmppConnectionManager.getInstance().disconnect();
 			tExit = new Timer();
 			tExit.schedule(new timetask(), logintime);
 		} else {
-			// 异地登陆新的请求
-			Toast.makeText(context, "您的账号已在别处登录！", Toast.LENGTH_SHORT).show();
+			// 异地登陆新的请求；Smack在自己的线程上回调，提示交给主线程的handler
+			handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "您的账号已在别处登录！", Toast.LENGTH_SHORT).show();
+				}
+			});
 			Log.i("C3ConnectionListener", "e.getMessage() = " + e.getMessage() + ", /r/n e = ");
 			e.printStackTrace();
 		}
@@ -84,9 +94,25 @@ public class C3ConnectionListener implements ConnectionListener {
 
 	/** 重新登录方法 */
 	private Integer reLogin() {
-		int loginstate = 3;
-		return loginstate;
-
+		SharedPreferences sp = context.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE);
+		LoginConfig loginConfig = new LoginConfig();
+		loginConfig.setXmppHost(sp.getString(Constant.XMPP_HOST, Constant.XMPPHOST));
+		loginConfig.setXmppPort(sp.getInt(Constant.XMPP_PORT, Constant.XMPPPORT));
+		loginConfig.setXmppServiceName(sp.getString(Constant.XMPP_SEIVICE_NAME, "localhost"));
+		try {
+			XMPPConnection connection = XmppConnectionManager.getInstance().init(loginConfig);
+			connection.connect();
+			connection.login(sp.getString(Constant.USERNAME, ""), sp.getString(Constant.PASSWORD, ""));
+			connection.addConnectionListener(this);
+			return Constant.LOGIN_SECCESS;
+		} catch (SASLErrorException e) {
+			return Constant.LOGIN_ERROR_ACCOUNT_PASS;
+		} catch (ConnectionException e) {
+			return Constant.SERVER_UNAVAILABLE;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return Constant.LOGIN_ERROR;
+		}
 	}
 
 	@Override

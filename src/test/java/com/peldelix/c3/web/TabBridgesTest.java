@@ -1,0 +1,106 @@
+package com.peldelix.c3.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.peldelix.c3.R;
+import com.peldelix.c3.TestSupport;
+import com.peldelix.c3.activity.AddEventActivity;
+import com.peldelix.c3.activity.HomeActivity;
+import com.peldelix.c3.activity.HouseChangeActivity;
+import com.peldelix.c3.activity.WalletActivity;
+import com.peldelix.c3.activity.WebDetailActivity;
+import com.peldelix.c3.customview.ImageTextButton;
+import com.peldelix.c3.fragment.HomeFragment;
+import com.peldelix.c3.fragment.ShoppingcartFragment;
+import com.peldelix.c3.qrcode.CaptureActivity;
+import com.peldelix.c3.util.SharePreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2-J4: the tabs' pages: Home's routing and saved user info, Topic's add and refresh, the cart's goHome. */
+@RunWith(RobolectricTestRunner.class)
+public class TabBridgesTest {
+
+	static final String SERVER = "http://203.0.113.10:8080/";
+
+	static Fragment tab(HomeActivity home, int index, String name) {
+		home.setTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentByTag(name);
+	}
+
+	static WebView web(Fragment f) {
+		return (WebView) f.getView().findViewById(R.id.web);
+	}
+
+	static String opened(Activity a) {
+		shadowOf(Looper.getMainLooper()).idle();
+		IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		return r == null ? null : r.intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void tabsPagesBridges() throws Exception {
+		TestSupport.login(RuntimeEnvironment.getApplication());
+		SharePreferenceUtil.savememberType(0);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Fragment homeTab = tab(home, 0, "HomeFragment");
+		WebView w = web(homeTab);
+		shadowOf(w).getWebViewClient().onPageFinished(w, SERVER + "c3-EC-serv/page/index.html");
+		assertEquals("驻客", ((TextView) homeTab.getView().findViewById(R.id.title)).getText().toString());
+		assertTrue(shadowOf(w).getLastLoadedUrl().startsWith("javascript:getUserInfo('{"));
+
+		HomeFragment.OpenDetailActInterface open = (HomeFragment.OpenDetailActInterface) shadowOf(w).getJavascriptInterface("ActInterface");
+		String repair = SERVER + "c3-EC-serv/page/bx/maintenance.html";
+		open.openDetail(repair);
+		assertNull(opened(home));
+		assertEquals("抱歉，您还未入住", ShadowToast.getTextOfLatestToast());
+		open.openDetail("#money");
+		assertEquals(WalletActivity.class.getName(), opened(home));
+		open.openDetail("#flicking");
+		assertEquals(CaptureActivity.class.getName(), opened(home));
+		open.openDetail("/c3-EC-serv/page/wd/my_collect_list.html");
+		assertEquals(WebDetailActivity.class.getName(), opened(home));
+
+		((HomeFragment.SaveUserInfoInterface) shadowOf(w).getJavascriptInterface("SaveUserInfo")).saveInfo("{\"memberType\":\"1\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, SharePreferenceUtil.getmemberType());
+		ImageTextButton back = (ImageTextButton) homeTab.getView().findViewById(R.id.back);
+		assertEquals(home.getString(R.string.switchcommunity), ((TextView) back.getChildAt(1)).getText().toString());
+		back.performClick();
+		assertEquals(HouseChangeActivity.class.getName(), opened(home));
+		open.openDetail(repair);
+		assertEquals(WebDetailActivity.class.getName(), opened(home));
+
+		Fragment topic = tab(home, 1, "TopicFragment");
+		WebView tw = web(topic);
+		shadowOf(tw).getWebViewClient().onPageFinished(tw, SERVER + "c3-EC-serv/page/im/activity/activity_list.html");
+		topic.getView().findViewById(R.id.front).performClick();
+		IntentForResult add = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(AddEventActivity.class.getName(), add.intent.getComponent().getClassName());
+		shadowOf(home).receiveResult(add.intent, Activity.RESULT_OK, null);
+		assertEquals("javascript:showDownActivityListM()", shadowOf(tw).getLastLoadedUrl());
+
+		Fragment cart = tab(home, 2, "ShoppingcartFragment");
+		((ShoppingcartFragment.goHomeInter) shadowOf(web(cart)).getJavascriptInterface("HomeInterface")).goHome();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(homeTab.isVisible());
+		assertEquals(R.id.home_tab_home, ((RadioGroup) home.findViewById(R.id.home_tabs)).getCheckedRadioButtonId());
+	}
+}
