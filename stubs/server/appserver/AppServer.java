@@ -106,7 +106,7 @@ public class AppServer {
 		}
 		System.arraycopy("PK\3\4".getBytes(StandardCharsets.ISO_8859_1), 0, APK_BYTES, 0, 4);
 		routes();
-		http = HttpServer.create(new InetSocketAddress(port), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}

@@ -616,7 +616,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 							out.flush();
 							out.close();
 							ImageItem takePhoto = new ImageItem();
-							takePhoto.setBitmap(Util.getLocalBitmap(save_path + savedName));
+							takePhoto.setBitmap(Util.getLocalBitmap(save_path + savedName + uploadImgIndex + ".jpg"));
 							takePhoto.imagePath = save_path + savedName + uploadImgIndex + ".jpg";
 							Bimp.tempSelectBitmap.add(takePhoto);
 						}

@@ -59,7 +59,6 @@ public class UserCheckedActivity extends BaseActivity implements IMSupportActivi
 	public void handleData(String strCont) {
 		LoginParseData parseData = new LoginParseData(this);
 		if (parseData.parseLoginData(strCont)) {
-			SharePreferenceUtil.saveErrorPwdCount(0);
 			SharePreferenceUtil.saveAccessToken(parseData.getData(strCont, "accessToken"));
 			SharePreferenceUtil.saveUserID(parseData.getData(strCont, "loginId"));
 			SharePreferenceUtil.saveUserCode(parseData.getData(strCont, "memberCode"));
