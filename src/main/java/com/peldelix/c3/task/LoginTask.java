@@ -6,14 +6,11 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.peldelix.c3.base.IMSupportActivity;
-import com.peldelix.c3.entity.Constant;
 import com.peldelix.c3.entity.LoginConfig;
 import com.peldelix.c3.manager.XmppConnectionManager;
 import com.peldelix.c3.util.C3ConnectionListener;
 
-import org.jivesoftware.smack.SmackException.ConnectionException;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.sasl.SASLErrorException;
 
 /**
  * 
@@ -112,19 +109,8 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 	}
 
 	private Integer login() {
-		try {
-			connection = XmppConnectionManager.getInstance().init(loginConfig);
-			connection.connect();
-			connection.addConnectionListener(c3ConnectionListener);
-			connection.login(loginConfig.getUsername(), loginConfig.getPassword());
-			return Constant.LOGIN_SECCESS;
-		} catch (SASLErrorException e) {
-			return Constant.LOGIN_ERROR_ACCOUNT_PASS;
-		} catch (ConnectionException e) {
-			return Constant.SERVER_UNAVAILABLE;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return Constant.LOGIN_ERROR;
-		}
+		Integer result = XmppConnectionManager.getInstance().login(loginConfig, c3ConnectionListener);
+		connection = XmppConnectionManager.getInstance().getConnection();
+		return result;
 	}
 }

@@ -1,22 +1,17 @@
 package com.peldelix.c3.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.peldelix.c3.entity.Constant;
-import com.peldelix.c3.entity.LoginConfig;
 import com.peldelix.c3.manager.XmppConnectionManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.jivesoftware.smack.ConnectionListener;
-import org.jivesoftware.smack.SmackException.ConnectionException;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.sasl.SASLErrorException;
 
 /**
  * 
@@ -94,25 +89,7 @@ public class C3ConnectionListener implements ConnectionListener {
 
 	/** 重新登录方法 */
 	private Integer reLogin() {
-		SharedPreferences sp = context.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE);
-		LoginConfig loginConfig = new LoginConfig();
-		loginConfig.setXmppHost(sp.getString(Constant.XMPP_HOST, Constant.XMPPHOST));
-		loginConfig.setXmppPort(sp.getInt(Constant.XMPP_PORT, Constant.XMPPPORT));
-		loginConfig.setXmppServiceName(sp.getString(Constant.XMPP_SEIVICE_NAME, "localhost"));
-		try {
-			XMPPConnection connection = XmppConnectionManager.getInstance().init(loginConfig);
-			connection.connect();
-			connection.login(sp.getString(Constant.USERNAME, ""), sp.getString(Constant.PASSWORD, ""));
-			connection.addConnectionListener(this);
-			return Constant.LOGIN_SECCESS;
-		} catch (SASLErrorException e) {
-			return Constant.LOGIN_ERROR_ACCOUNT_PASS;
-		} catch (ConnectionException e) {
-			return Constant.SERVER_UNAVAILABLE;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return Constant.LOGIN_ERROR;
-		}
+		return XmppConnectionManager.getInstance().login(XmppConnectionManager.getLoginConfig(context), this);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.peldelix.c3.weichat.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -18,6 +17,7 @@ import com.peldelix.c3.data.LoginParseData;
 import com.peldelix.c3.data.LoginRemoteData;
 import com.peldelix.c3.entity.Constant;
 import com.peldelix.c3.entity.LoginConfig;
+import com.peldelix.c3.manager.XmppConnectionManager;
 import com.peldelix.c3.service.HeartbeatService;
 import com.peldelix.c3.task.LoginTask;
 import com.peldelix.c3.util.C3ConnectionListener;
@@ -71,12 +71,7 @@ public class UserCheckedActivity extends BaseActivity implements IMSupportActivi
 
 	/** 用输入的账号密码登录聊天服务器 */
 	private void loginChat() {
-		SharedPreferences sp = getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE);
-		LoginConfig loginConfig = new LoginConfig();
-		loginConfig.setXmppHost(sp.getString(Constant.XMPP_HOST, Constant.XMPPHOST));
-		loginConfig.setXmppPort(sp.getInt(Constant.XMPP_PORT, Constant.XMPPPORT));
-		loginConfig.setXmppServiceName(sp.getString(Constant.XMPP_SEIVICE_NAME, "localhost"));
-		loginConfig.setFirstStart(sp.getBoolean(Constant.IS_FIRSTSTART, true));
+		LoginConfig loginConfig = XmppConnectionManager.getLoginConfig(this);
 		loginConfig.setUsername(loginIdEdit.getText().toString().trim());
 		loginConfig.setPassword(passwordEdit.getText().toString());
 		new LoginTask(this, loginConfig, new C3ConnectionListener(this, handler)).execute();
