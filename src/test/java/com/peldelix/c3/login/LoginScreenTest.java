@@ -14,6 +14,12 @@ import android.widget.TextView;
 import com.peldelix.c3.R;
 import com.peldelix.c3.TestSupport;
 import com.peldelix.c3.activity.HomeActivity;
+import com.peldelix.c3.activity.IntegralActivity;
+import com.peldelix.c3.activity.PersonalInformationAllActivity;
+import com.peldelix.c3.activity.SettingsActivity;
+import com.peldelix.c3.activity.UserFeedbackActivity;
+import com.peldelix.c3.activity.WalletActivity;
+import com.peldelix.c3.activity.WebDetailActivity;
 import com.peldelix.c3.entity.Constant;
 import com.peldelix.c3.manager.XmppConnectionManager;
 import com.peldelix.c3.service.HeartbeatService;
@@ -97,7 +103,7 @@ public class LoginScreenTest {
 	}
 
 	@Test
-	public void mineTabShowsNicknameAfterLogin() throws Exception {
+	public void mineTabShowsNicknameAfterLoginAndItsMenuOpensEachScreen() throws Exception {
 		TestSupport.login(RuntimeEnvironment.getApplication());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.setTab(3);
@@ -105,5 +111,19 @@ public class LoginScreenTest {
 				&& "C3用户".equals(((TextView) home.findViewById(R.id.username)).getText().toString()));
 		assertTrue(SharePreferenceUtil.getHeadImgUrl().endsWith("/pic/head.png"));
 		assertEquals("C3用户", SharePreferenceUtil.getNickName());
+
+		int[] items = { R.id.settings, R.id.rl_personal_info, R.id.wallet_radio, R.id.zhubi_radio, R.id.feedback_linear,
+				R.id.daifukuan_radio, R.id.mycollect, R.id.happy_life_order };
+		Class<?>[] screens = { SettingsActivity.class, PersonalInformationAllActivity.class, WalletActivity.class,
+				IntegralActivity.class, UserFeedbackActivity.class, WebDetailActivity.class, WebDetailActivity.class,
+				WebDetailActivity.class };
+		String[] urls = { null, null, null, null, null, "/c3-EC-serv/page/order/wd_order_list.html?activeid=dfks",
+				"/c3-EC-serv/page/wd/my_collect_list.html", "/c3-EC-serv/page/happyLife/my/my_order.html" };
+		for (int i = 0; i < items.length; i++) {
+			home.findViewById(items[i]).performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			assertEquals(urls[i], next.getStringExtra("url"));
+		}
 	}
 }
