@@ -66,6 +66,8 @@ public final class TestSupport {
 		request.put("houseId", "");
 		JSONObject answer = JSON.parseObject(post("http://203.0.113.10:8080/c3-EC-serv/crm/login/userLogin.do",
 				"requestData=" + URLEncoder.encode(request.toJSONString(), "UTF-8")));
+		// the prefs instance is static: drop the one an earlier test's application left behind
+		SharePreferenceUtil.sp = null;
 		SharePreferenceUtil.getInstances(context);
 		SharePreferenceUtil.saveAccessToken(answer.getString("accessToken"));
 		SharePreferenceUtil.saveUserID(answer.getString("loginId"));

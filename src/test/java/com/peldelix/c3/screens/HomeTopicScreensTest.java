@@ -46,7 +46,6 @@ public class HomeTopicScreensTest {
 	@Before
 	public void login() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		SharePreferenceUtil.sp = null;
 		TestSupport.login(app);
 		user = TestSupport.server().user(TestSupport.LOGIN_ID);
 	}

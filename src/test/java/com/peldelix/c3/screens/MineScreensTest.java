@@ -48,7 +48,6 @@ public class MineScreensTest {
 	@Before
 	public void login() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		SharePreferenceUtil.sp = null;
 		TestSupport.login(app);
 		user = TestSupport.server().user(TestSupport.LOGIN_ID);
 	}
