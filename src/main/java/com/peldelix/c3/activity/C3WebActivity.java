@@ -1,5 +1,6 @@
 package com.peldelix.c3.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 /**
@@ -11,7 +12,7 @@ public class C3WebActivity extends WebDetailActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		String url = getIntent().getStringExtra("url");
+		String url = Uri.decode(getIntent().getStringExtra("url"));
 		getIntent().putExtra("url", url.startsWith(SERVER) ? url.substring(SERVER.length()) : "c3-EC-serv/" + url);
 		super.onCreate(savedInstanceState);
 	}

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.peldelix.c3.R;
 import com.peldelix.c3.base.BaseTitleBarActivity;
 import com.peldelix.c3.data.HouseParseData;
@@ -91,6 +92,10 @@ public class HouseChangeActivity extends BaseTitleBarActivity {
 			// 当前房屋已设定
 			SharePreferenceUtil.savehouseId(chosen.houseId);
 			SharePreferenceUtil.savememberType(Integer.parseInt(chosen.memberType));
+			JSONObject login = JSON.parseObject(SharePreferenceUtil.getLoginJsonData());
+			login.put("houseId", chosen.houseId);
+			login.put("memberType", chosen.memberType);
+			SharePreferenceUtil.saveLoginJsonData(login.toJSONString());
 			finish();
 		}
 	}

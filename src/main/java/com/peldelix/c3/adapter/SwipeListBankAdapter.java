@@ -143,6 +143,7 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 		line_view_gone.setVisibility(View.GONE);
 		amount_tv.setVisibility(View.GONE);
 		txt_tv.setText("请输入支付密码");
+		mPsStr = "";
 
 		final MyDialog myDialog = new MyDialog(mContext, R.style.MyDialog, new MyDialog.DialogView() {
 
@@ -173,7 +174,7 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 		}, new KeyboardUtil.InputStartListener() {
 			@Override
 			public void inputStart(String str) {
-				str.length();
+				mPsStr = str;
 			}
 		});
 		layout_input.setOnTouchListener(new OnTouchListener() {

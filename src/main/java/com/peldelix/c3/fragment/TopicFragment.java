@@ -217,8 +217,8 @@ public class TopicFragment extends Fragment {
 	
 	
 	public void myOnKeyDown(int keyCode) {
-		if ("http://203.0.113.10:8080//c3-EC-serv/page/im/activity/find_activity_list.html"
-				.equals(webview.getUrl())) {
+		if ("http://203.0.113.10:8080/c3-EC-serv/page/im/activity/find_activity_list.html"
+				.equals(String.valueOf(webview.getUrl()).split("\\?")[0])) {
 			getActivity().moveTaskToBack(true);
 		} else {
 			webview.goBack();

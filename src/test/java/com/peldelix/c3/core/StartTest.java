@@ -55,16 +55,19 @@ public class StartTest {
 		// Mine: the first back press only warns
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		// Topic: its page goes back
+		// Home: the app goes to the background
+		home.setTab(0);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(shadowOf(home).isTaskMovedToBack());
+		// Topic: the activity list page does the same, a later page goes back
 		home.setTab(1);
 		TestSupport.waitFor(() -> true);
 		WebView topicWeb = (WebView) home.getSupportFragmentManager().findFragmentByTag(TABS[1]).getView().findViewById(R.id.web);
 		shadowOf(topicWeb).setCanGoBack(true);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertEquals(1, shadowOf(topicWeb).getGoBackInvocations());
-		// Home: the app goes to the background
-		home.setTab(0);
+		assertEquals(0, shadowOf(topicWeb).getGoBackInvocations());
+		topicWeb.loadUrl("http://203.0.113.10:8080/c3-EC-serv/page/im/activity/activity_details.html?id=1");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertTrue(shadowOf(home).isTaskMovedToBack());
+		assertEquals(1, shadowOf(topicWeb).getGoBackInvocations());
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +64,12 @@ public class LoginScreenTest {
 	public void rightPasswordSavesTokenLogsIntoChatAndOpensHome() throws Exception {
 		ChatLoginTest.prosody(RuntimeEnvironment.getApplication());
 		UserCheckedActivity activity = typeAndLogin(TestSupport.PASSWORD);
+		// the chat login's progress dialog shows after the request's dialog has closed
+		TestSupport.waitFor(() -> !SharePreferenceUtil.getAccessToken().isEmpty() && ShadowDialog.getLatestDialog().isShowing());
 		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
 		assertFalse(SharePreferenceUtil.getAccessToken().isEmpty());
 		assertEquals("M0001", SharePreferenceUtil.getUserCode());
 		assertEquals(1, SharePreferenceUtil.getmemberType());

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.peldelix.c3.R;
 import com.peldelix.c3.TestSupport;
@@ -62,6 +63,9 @@ public class HomeTopicScreensTest {
 			TestSupport.waitFor(a::isFinishing);
 			assertEquals("H002", SharePreferenceUtil.gethouseId());
 			assertEquals(2, SharePreferenceUtil.getmemberType());
+			JSONObject saved = JSON.parseObject(SharePreferenceUtil.getLoginJsonData());
+			assertEquals("H002", saved.getString("houseId"));
+			assertEquals("2", saved.getString("memberType"));
 			assertEquals("H002", user.getString("houseId"));
 		} finally {
 			user.put("houseId", houseId);

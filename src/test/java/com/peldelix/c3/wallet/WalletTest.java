@@ -128,7 +128,9 @@ public class WalletTest {
 		assertEquals(last + 1, banks.getAdapter().getCount());
 
 		banks.getAdapter().getView(last, null, banks).findViewById(R.id.example_row_b_action_2).performClick();
-		keys("123456", R.id.yes_btn);
+		// a new dialog checks only what is typed in it
+		assertTrue(keys("12", R.id.yes_btn).isShowing());
+		keys("3456", R.id.yes_btn);
 		PopupWindow done = popup("解绑成功");
 		assertEquals(last + 1, banks.getAdapter().getCount());
 		done.getContentView().findViewById(R.id.colse_bt).performClick();

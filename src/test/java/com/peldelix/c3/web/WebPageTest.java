@@ -111,6 +111,8 @@ public class WebPageTest {
 
 		assertEquals(SERVER + "c3-EC-serv/page/shopCart/shopCart_list.html?accessType=true&accessToken=" + token,
 				last(page(C3WebActivity.class, "page/shopCart/shopCart_list.html?accessType=true")));
+		assertEquals(SERVER + "c3-EC-serv/page/ts/yj_add.html?house=H001&accessToken=" + token + "&accessToken=" + token,
+				last(page(C3WebActivity.class, "page/ts/yj_add.html%3Fhouse=H001&accessToken=" + token)));
 		assertEquals(SERVER + "c3-EC-serv/page/im/activity/activity_details.html?id=1&accessToken=" + token,
 				last(page(ActivityDetailActivity.class, SERVER + "c3-EC-serv/page/im/activity/activity_details.html?id=1")));
 	}

@@ -65,7 +65,13 @@ public class UserCheckedActivity extends BaseActivity implements IMSupportActivi
 			SharePreferenceUtil.savehouseId(parseData.getData(strCont, "houseId"));
 			SharePreferenceUtil.savememberType(Integer.valueOf(parseData.getData(strCont, "memberType")));
 			SharePreferenceUtil.saveLoginJsonData(strCont);
-			loginChat();
+			// 在请求的加载框关闭之后再登录聊天，聊天登录的加载框才能一直显示到登录结束
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					loginChat();
+				}
+			});
 		}
 	}
 
@@ -97,7 +103,7 @@ public class UserCheckedActivity extends BaseActivity implements IMSupportActivi
 	public void startService() {
 		startService(new Intent(this, HeartbeatService.class));
 		Intent intent = new Intent(this, HomeActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
