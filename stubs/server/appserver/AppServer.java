@@ -436,9 +436,13 @@ public class AppServer {
 			return deal("000000", "支付成功", "orderCode", o.get("orderCode"));
 		});
 
-		// version check and its download
-		open(PORTAL + "elSysAppVersion/retrieveLastVer", r -> obj("success", "true", "msg", "成功", "body", obj("appCode", "zhuke",
-				"appName", "C3", "appVerCode", VER_CODE, "appVerName", VER_NAME, "appVerType", "0", "downloadUrl", APK, "updateLog", "修复已知问题")));
+		// version check (for the app code and version type held here only) and its download
+		open(PORTAL + "elSysAppVersion/retrieveLastVer", r -> {
+			JSONObject ver = obj("appCode", "zhuke", "appName", "C3", "appVerCode", VER_CODE, "appVerName", VER_NAME, "appVerType", "0",
+					"downloadUrl", APK, "updateLog", "修复已知问题");
+			return ver.getString("appCode").equals(r.s("appCode")) && ver.getString("appVerType").equals(r.s("appVerType"))
+					? obj("success", "true", "msg", "成功", "body", ver) : obj("success", "false", "msg", "没有该应用的版本");
+		});
 		open(PORTAL + "download/c3.apk", r -> APK_BYTES);
 	}
 

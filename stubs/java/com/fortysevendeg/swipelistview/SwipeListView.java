@@ -11,16 +11,8 @@ import android.widget.ListView;
 
 public class SwipeListView extends ListView {
 
-	public SwipeListView(Context context) {
-		super(context);
-	}
-
 	public SwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** closes the swiped-open row at position */

@@ -101,7 +101,7 @@ public class ParseAndUtilTest extends DataCalls {
 
 	@Test
 	public void httpGetsAndDownloadsFromTheStandIn() {
-		String version = call(h -> new Http(h).getMethod(PORTAL + "elSysAppVersion/retrieveLastVer"));
+		String version = call(h -> new Http(h).getMethod(PORTAL + "elSysAppVersion/retrieveLastVer?requestData=%7B%22appCode%22:%22zhuke%22,%22appVerType%22:%220%22%7D"));
 		assertEquals("2", JSON.parseObject(version).getJSONObject("body").getString("appVerCode"));
 		final File target = new File(ctx.getCacheDir(), "c3.apk");
 		assertEquals(target.getAbsolutePath(), call(h -> new Http(h).downloadMethod(PORTAL + "download/c3.apk", target.getPath())));
