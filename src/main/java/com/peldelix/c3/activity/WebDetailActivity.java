@@ -102,13 +102,12 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 
 				File file = new File(save_path, save_name + ".jpg");
 
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					if (null != bitmapTmp && bitmapTmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 						out.flush();
 						out.close();
 						ImageItem takePhoto = new ImageItem();
-						takePhoto.setBitmap(Util.getLocalBitmap(save_path + save_name));
+						takePhoto.setBitmap(Util.getLocalBitmap(save_path + save_name + ".jpg"));
 						takePhoto.imagePath = save_path + save_name + ".jpg";
 						Bimp.tempSelectBitmap.clear();
 						Bimp.tempSelectBitmap.add(takePhoto);
@@ -127,6 +126,8 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 
 						}
 					}.start();
+				} else {
+					handler.sendEmptyMessage(999);
 				}
 			}
 		} else if (requestCode == CHOOSE_CONTACTS_REQUESTCODE && resultCode ==RESULT_OK) {
@@ -144,6 +145,8 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 				while (phone.moveToNext()) {
 					usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
+				phone.close();
+				cursor.close();
 				if(usernumber.length()>10){
 					usernumber=usernumber.substring(usernumber.length()-11, usernumber.length());
 				}
@@ -206,16 +209,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 		WebViewClient client = new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (isAppServerUrl(url)) {
-					view.loadUrl(url);
-				} else {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
-				}
-				return true;
+				return loadInAppOrBrowser(view, url);
 			}
 
 			@Override
@@ -251,8 +245,22 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 		webview.loadUrl("http://203.0.113.10:8080/" + url);
 	}
 
-	private static boolean isAppServerUrl(String url) {
+	public static boolean isAppServerUrl(String url) {
 		return url != null && url.startsWith("http://203.0.113.10:8080/");
+	}
+
+	/** 本服务器的网页在当前webView中打开，其它网址交给浏览器，不带JS接口 */
+	public static boolean loadInAppOrBrowser(WebView view, String url) {
+		if (isAppServerUrl(url)) {
+			view.loadUrl(url);
+		} else {
+			try {
+				view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		return true;
 	}
 
 	protected void setBarByURL(int compare) {
@@ -1120,8 +1128,9 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onResume() {
 
-		// 清楚緩存
+		// 清楚緩存，回调只应答一次
 		clearValueCallbackCache(mUploadMessage);
+		mUploadMessage = null;
 		String url = webview.getUrl();
 		if (!TextUtils.isEmpty(webview.getUrl())) {
 			if (url.contains("/c3-EC-serv/page/shopCart/shopCart_list.html")) {

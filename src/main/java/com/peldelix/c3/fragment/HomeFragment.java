@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,11 +93,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 
 		// 设置WebViewClient类
 		webViewClient = new WebViewClient() {
-			// 超链接在当前webView中打开
+			// 本服务器的超链接在当前webView中打开，其它网址交给浏览器
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
+				return WebDetailActivity.loadInAppOrBrowser(view, url);
 			}
 
 			@Override
@@ -105,13 +105,15 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				super.onPageStarted(view, url, favicon);
 			}
 
-			// 加载结束后按URL设置标题栏，并把用户信息传给网页
+			// 加载结束后按URL设置标题栏，并把用户信息传给本服务器的网页（作为JS字符串，再做URL编码）
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				Log.i("HOMEFRAGMENT FINISH", "url = " + url);
 				setBarByURL(CompareURL.compare(url));
 				String jsonData = SharePreferenceUtil.getLoginJsonData();
-				webview.loadUrl("javascript:getUserInfo('" + jsonData + "')");
+				if (WebDetailActivity.isAppServerUrl(url)) {
+					webview.loadUrl("javascript:getUserInfo(" + Uri.encode(JSON.toJSONString(jsonData)) + ")");
+				}
 				super.onPageFinished(view, url);
 			}
 		};
@@ -139,7 +141,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 	private void refreshUserInfo() {
 		String jsonData = SharePreferenceUtil.getLoginJsonData();
 		Log.e("HomeFragment", "jsonData:" + jsonData);
-		webview.loadUrl("javascript:getUserInfo('" + jsonData + "')");
+		webview.loadUrl("javascript:getUserInfo(" + Uri.encode(JSON.toJSONString(jsonData)) + ")");
 
 		setBackFunc(back, 0);
 
@@ -451,7 +453,11 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 	}
 
 	public void myOnKeyDown(int keyCode) {
-		getActivity().moveTaskToBack(true);
+		if (webview.canGoBack()) {
+			webview.goBack();
+		} else {
+			getActivity().moveTaskToBack(true);
+		}
 	}
 
 	final class MyWebChromeClient extends WebChromeClient {

@@ -40,7 +40,7 @@ import com.peldelix.c3.util.SharePreferenceUtil;
 	private RelativeLayout bar;
 	private C3Application c3;
 	private FragmentActivity act;
-	private static WebView webview;
+	private WebView webview;
 	/**记录退出时间*/
 	protected long exitTime = 0;
 	/** 标题 */
@@ -66,8 +66,7 @@ import com.peldelix.c3.util.SharePreferenceUtil;
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
-				return true;
+				return WebDetailActivity.loadInAppOrBrowser(view, url);
 			}
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon)
@@ -284,8 +283,7 @@ import com.peldelix.c3.util.SharePreferenceUtil;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if(keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()){
 				Log.i("TAG","webview.goBack()");
-				Log.i("TAG","c3.exit();");
-				c3.exit();
+				webview.goBack();
 			} else if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0){
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
@@ -296,7 +294,8 @@ import com.peldelix.c3.util.SharePreferenceUtil;
 	            	getActivity().moveTaskToBack(true);
 	            }
 			}
-			return true;
+			// 只消费返回键，其它按键交给网页
+			return keyCode == KeyEvent.KEYCODE_BACK;
 		}else {
 			return false;
 		}

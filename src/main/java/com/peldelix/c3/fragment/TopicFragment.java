@@ -76,8 +76,7 @@ public class TopicFragment extends Fragment {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
+				return WebDetailActivity.loadInAppOrBrowser(view, url);
 			}
 
 			@Override

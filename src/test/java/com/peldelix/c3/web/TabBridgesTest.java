@@ -1,17 +1,23 @@
 package com.peldelix.c3.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.peldelix.c3.R;
 import com.peldelix.c3.TestSupport;
 import com.peldelix.c3.activity.AddEventActivity;
@@ -64,7 +70,7 @@ public class TabBridgesTest {
 		WebView w = web(homeTab);
 		shadowOf(w).getWebViewClient().onPageFinished(w, SERVER + "c3-EC-serv/page/index.html");
 		assertEquals("驻客", ((TextView) homeTab.getView().findViewById(R.id.title)).getText().toString());
-		assertTrue(shadowOf(w).getLastLoadedUrl().startsWith("javascript:getUserInfo('{"));
+		assertTrue(shadowOf(w).getLastLoadedUrl().startsWith("javascript:getUserInfo(%22%7B"));
 
 		HomeFragment.OpenDetailActInterface open = (HomeFragment.OpenDetailActInterface) shadowOf(w).getJavascriptInterface("ActInterface");
 		String repair = SERVER + "c3-EC-serv/page/bx/maintenance.html";
@@ -102,5 +108,60 @@ public class TabBridgesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(homeTab.isVisible());
 		assertEquals(R.id.home_tab_home, ((RadioGroup) home.findViewById(R.id.home_tabs)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void backGoesBackAPageOnHomeAndCart() throws Exception {
+		TestSupport.login(RuntimeEnvironment.getApplication());
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		// Home: the title bar's back arrow on a sub-page goes back a page
+		Fragment homeTab = tab(home, 0, "HomeFragment");
+		WebView w = web(homeTab);
+		shadowOf(w).getWebViewClient().onPageFinished(w, SERVER + "c3-EC-serv/page/wd/my_collect_list.html");
+		shadowOf(w).setCanGoBack(true);
+		homeTab.getView().findViewById(R.id.back).performClick();
+		assertEquals(1, shadowOf(w).getGoBackInvocations());
+		assertFalse(shadowOf(home).isTaskMovedToBack());
+
+		// Cart: back with history goes back a page; other keys reach the page
+		ShoppingcartFragment cart = (ShoppingcartFragment) tab(home, 2, "ShoppingcartFragment");
+		WebView cw = web(cart);
+		shadowOf(cw).setCanGoBack(true);
+		assertTrue(cart.onKey(cw, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(cw).getGoBackInvocations());
+		assertFalse(home.isFinishing());
+		assertFalse(cart.onKey(cw, KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)));
+	}
+
+	@Test
+	public void otherSitesOpenInTheBrowserAndOnlyOwnPagesGetTheUserInfo() throws Exception {
+		JSONObject login = TestSupport.login(RuntimeEnvironment.getApplication());
+		login.put("memberNickname", "O'Neil \"Q\" 100%25");
+		String stored = login.toJSONString();
+		SharePreferenceUtil.saveLoginJsonData(stored);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Fragment homeTab = tab(home, 0, "HomeFragment");
+		WebView w = web(homeTab);
+		// a quote in the saved data stays inside the page's string argument
+		shadowOf(w).getWebViewClient().onPageFinished(w, SERVER + "c3-EC-serv/page/index.html");
+		String call = shadowOf(w).getLastLoadedUrl();
+		assertTrue(call, call.startsWith("javascript:getUserInfo(") && call.endsWith(")"));
+		assertEquals(stored, JSON.parse(Uri.decode(call.substring("javascript:getUserInfo(".length(), call.length() - 1))));
+		// a foreign page gets no user info
+		shadowOf(w).getWebViewClient().onPageFinished(w, "http://other.example/index.html");
+		assertEquals(call, shadowOf(w).getLastLoadedUrl());
+
+		String[] tabs = { "HomeFragment", "TopicFragment", "ShoppingcartFragment" };
+		for (int i = 0; i < tabs.length; i++) {
+			WebView tw = web(tab(home, i, tabs[i]));
+			String before = shadowOf(tw).getLastLoadedUrl();
+			assertTrue(shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, "http://other.example/page.html"));
+			assertEquals(tabs[i], before, shadowOf(tw).getLastLoadedUrl());
+			Intent browser = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, browser.getAction());
+			assertEquals("http://other.example/page.html", browser.getDataString());
+			shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, SERVER + "c3-EC-serv/page/wd/my_collect_list.html");
+			assertEquals(SERVER + "c3-EC-serv/page/wd/my_collect_list.html", shadowOf(tw).getLastLoadedUrl());
+		}
 	}
 }
