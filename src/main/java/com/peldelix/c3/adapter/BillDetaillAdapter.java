@@ -40,6 +40,7 @@ public class BillDetaillAdapter extends BaseAdapter {
 		this.mInflater = LayoutInflater.from(context);
 		this.detailList = detailList;
 		this.deviceWidth = deviceWidth;
+		this.mSmallPicDisplayListener = new SmallPicDisplayListener();
 
 		// Shows the same placeholder while loading and for an empty URI. Scales exactly, caches in
 		// memory and on disc, and honours EXIF orientation.

@@ -51,14 +51,16 @@ public class BillListAdapter extends BaseAdapter{
 		}else {
 			holder = (ViewHolder) convertView.getTag ();
 		}
-		// Both fields must be non-null. Only these three type and kind pairs set billname; any
-		// other pair leaves it untouched.
+		// Both fields must be non-null. Only these three type and kind pairs name the bill; any
+		// other pair clears the name, so a recycled row shows no other bill's name.
 		if (billList.get(position).centertradetype.equals("C112")&&billList.get(position).centerbusikind.equals("00906")) {
 			holder.billname.setText(billList.get(position).merchantname);
 		}else if (billList.get(position).centertradetype.equals("C111")&&billList.get(position).centerbusikind.equals("00903")) {
 			holder.billname.setText("充值");
 		}else if (billList.get(position).centertradetype.equals("C107")&&billList.get(position).centerbusikind.equals("00704")) {
 			holder.billname.setText("退款");
+		}else {
+			holder.billname.setText("");
 		}
 		// The amount is shown exactly as stored, after the yuan sign.
 		holder.billamount.setText("￥"+billList.get(position).amount);

@@ -40,6 +40,7 @@ import com.peldelix.c3.weichat.util.ToastUtil;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 	protected CustomProgressDialog progressDialog;
 	private PopupWindow popupWindow;
 	/**
-	 * Starts empty and changes only when keyboard input finishes. The confirm button checks it.
+	 * Cleared for each new dialog and follows that dialog's keyboard input. The confirm button checks it.
 	 */
 	private String mPsStr = "";
 
@@ -112,13 +113,14 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 
 		AssetManager am = mContext.getAssets();// 获得该应用的AssetManager
 		Bitmap bankImage;
-		try {
-			// Reads the asset bank/<bankno>.png. If it is missing, the IOException is caught and
-			// the icon keeps whatever it showed before.
-			bankImage = BitmapFactory.decodeStream(am.open("bank/" + bank.bankno + ".png"));
+		// Reads the asset bank/<bankno>.png. If it is missing, the IOException is caught and
+		// the icon is cleared, so a recycled row shows no other bank's icon.
+		try (InputStream in = am.open("bank/" + bank.bankno + ".png")) {
+			bankImage = BitmapFactory.decodeStream(in);
 			holder.bankIcon.setImageBitmap(bankImage);
 		} catch (IOException e) {
 			e.printStackTrace();
+			holder.bankIcon.setImageDrawable(null);
 		}
 
 		return convertView;
