@@ -301,6 +301,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 		if (isNext) {
 			
 			mBtnClickFlg = btnFlg;//区分点击了哪个按钮
+			mUpLoadImgSuccessCount = 0;//每次提交重新计数
 			
 			if (Bimp.tempSelectBitmap.size() > 0) {
 				mDialog = showProgressDialog(this, true);
@@ -609,8 +610,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				bitmap = Util.rotatingImageView(degree, bitmapTmp); // 旋转变正后的图片保存
 				File file = new File(save_path, savedName + uploadImgIndex + ".jpg");
 				
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					if (bitmap != null) {
 						if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 							out.flush();
@@ -728,11 +728,11 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 						if (len == 0) {//证件照，正反面
 							isFlg = false;
 							Toast.makeText(this, "请填添加证件照正反面", Toast.LENGTH_SHORT).show();
-						} else if (len == 1) {
+						} else if (len == 1 || "".equals(mCertificateImg1.getTag()) || "".equals(mCertificateImg2.getTag())) {//同一面选了两次也算缺一面
 							isFlg = false;
 							String str = "";
 							//判断哪个没有上传照片
-							if (Bimp.tempSelectBitmap.get(0).getImagePath().equals(((String) mCertificateImg2.getTag()).toString())) {//证件照正面
+							if ("".equals(mCertificateImg1.getTag()) || Bimp.tempSelectBitmap.get(0).getImagePath().equals(((String) mCertificateImg2.getTag()).toString())) {//证件照正面
 								str = "请填添加证件照正面照片";
 							} else {//证件照反面
 								str = "请填添加证件照反面照片";
@@ -793,7 +793,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				editEnd = mWorkerName.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
-					s.delete(20, editEnd);  //删除多余的字符
+					s.delete(20, s.length());  //删除多余的字符
 					mWorkerName.setText(s);
 					mWorkerName.setSelection(mWorkerName.getText().length());//设置光标结束位置
 				} else if (resetText) {
@@ -840,7 +840,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				editEnd = mWorkerPhone.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
-					s.delete(20, editEnd);  //删除多余的字符
+					s.delete(20, s.length());  //删除多余的字符
 					mWorkerPhone.setText(s);
 					mWorkerPhone.setSelection(mWorkerPhone.getText().length());//设置光标结束位置
 				}
@@ -879,7 +879,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				editEnd = mWorkerCertificateType.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
-					s.delete(20, editEnd);  //删除多余的字符
+					s.delete(20, s.length());  //删除多余的字符
 					mWorkerCertificateType.setText(s);
 					mWorkerCertificateType.setSelection(mWorkerCertificateType.getText().length());//设置光标结束位置
 				}
@@ -917,7 +917,7 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				editEnd = mWorkerCertificateNumber.getSelectionEnd();
 				if (temp.length() > 18) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入18字", Toast.LENGTH_SHORT).show();
-					s.delete(18, editEnd);  //删除多余的字符
+					s.delete(18, s.length());  //删除多余的字符
 					mWorkerCertificateNumber.setText(s);
 					mWorkerCertificateNumber.setSelection(mWorkerCertificateNumber.getText().length());//设置光标结束位置
 				}

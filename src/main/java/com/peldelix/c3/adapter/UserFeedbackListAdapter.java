@@ -68,8 +68,7 @@ public class UserFeedbackListAdapter extends BaseAdapter {
         // Type 1 rows are left-aligned and type 2 rows right-aligned. Other values set neither, so
         // a reused row keeps the previous row's gravity and background.
         if (feedback.contentType == 1) {
-            // Date visibility is set only for type 1 rows, where the first row hides it. A type 2
-            // row keeps whatever visibility the reused view had.
+            // The first type 1 row hides the date; every other type 1 or type 2 row shows it.
             if (position == 0) {
                 holder.date.setVisibility(View.GONE);
             } else {
@@ -78,6 +77,7 @@ public class UserFeedbackListAdapter extends BaseAdapter {
             holder.ly.setGravity(Gravity.LEFT);
             holder.feedbaceContent.setBackgroundResource(R.drawable.feedback_chat_to_bg);
         } else if (feedback.contentType == 2) {
+            holder.date.setVisibility(View.VISIBLE);
             holder.ly.setGravity(Gravity.RIGHT);
             holder.feedbaceContent.setBackgroundResource(R.drawable.chat_from_warp_bg);
         }

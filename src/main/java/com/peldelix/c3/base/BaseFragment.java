@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment implements I_Http {
 		// onCreateView runs.
 		ctx = getActivity();
 		SharePreferenceUtil.getInstances(ctx);
-		LayoutInflater.from(ctx);
+		this.inflater = LayoutInflater.from(ctx);
 		this.resources = getResources();
 		
 		return setViews();

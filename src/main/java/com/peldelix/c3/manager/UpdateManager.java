@@ -120,6 +120,7 @@ public class UpdateManager implements I_Http {
 	}
 
 	public void downloadPackage() {
+		canceled = false;
 		new Thread() {
 			public void run() {
 				try {
@@ -185,7 +186,7 @@ public class UpdateManager implements I_Http {
 				callback.downloadProgressChanged(progress);
 				break;
 			case UPDATE_DOWNLOAD_ERROR:
-				callback.downloadCompleted(false, msg.obj.toString());
+				callback.downloadCompleted(false, String.valueOf(msg.obj));
 				break;
 			case UPDATE_DOWNLOAD_COMPLETED:
 				callback.downloadCompleted(true, "");

@@ -33,26 +33,34 @@ public class HeartbeatService extends Service implements Runnable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// 停止发送心跳的线程
+		if (mThread != null) {
+			mThread.interrupt();
+		}
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("HeartbeatService", "service onStart");
-		// Each start request starts another thread running run().
-		mThread = new Thread(this);
-		mThread.start();
+		// Only the first start request starts the thread running run(); onDestroy stops it.
+		if (mThread == null) {
+			mThread = new Thread(this);
+			mThread.start();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	public void run() {
-		// The loop never ends by itself. An exception from a send or the sleep is printed and the
-		// loop goes on, so one failed post does not stop later ones.
+		// The loop ends only when onDestroy interrupts the thread. Any other exception from a send
+		// is printed and the loop goes on, so one failed post does not stop later ones.
 		while (true) {
 			try {
 				sendHeartbeatPackage(mRestMsg);
 				// 60000 ms, one minute between posts.
 				Thread.sleep(60000);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

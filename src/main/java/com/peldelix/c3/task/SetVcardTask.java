@@ -51,11 +51,12 @@ public class SetVcardTask extends AsyncTask<Uri, Integer, Long> {
 			while (-1 != (n = fis.read(buf))) {
 				baos.write(buf, 0, n);
 			}
+			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 读不到图片时不保存头像
+			return -1L;
 		}
-		// If the query or the read threw, this holds whatever was read before the failure,
-		// possibly nothing.
 		byte[] bbytes = baos.toByteArray();
 		
 		VCard vCard = new VCard();

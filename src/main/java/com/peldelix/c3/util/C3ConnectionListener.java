@@ -25,9 +25,11 @@ public class C3ConnectionListener implements ConnectionListener {
 	private Context context;
 	private Handler handler;
 	/**
-	 * 0 means each retry is scheduled with no delay.
+	 * 0 means the first attempt after a close runs at once.
 	 */
 	private long logintime = 0L; // 延时登陆时间
+	/** 重新登录失败后，隔这么久再试 */
+	private static final long RELOGIN_RETRY_DELAY = 5000L;
 
 	static {
 		// Loading the class runs ReconnectionManager's static setup. A failure is printed and
@@ -60,6 +62,9 @@ public class C3ConnectionListener implements ConnectionListener {
 		// The old connection is dropped before a relogin is scheduled.
 		XmppConnectionManager.getInstance().disconnect();
 
+		if (tExit != null) {
+			tExit.cancel();
+		}
 		tExit = new Timer();
 		tExit.schedule(new timetask(), logintime);
 	}
@@ -73,6 +78,9 @@ public class C3ConnectionListener implements ConnectionListener {
 		boolean error = e.getMessage() != null && e.getMessage().startsWith("stream:error (conflict)");
 		if (!error) {
 			XmppConnectionManager.getInstance().disconnect();
+			if (tExit != null) {
+				tExit.cancel();
+			}
 			tExit = new Timer();
 			tExit.schedule(new timetask(), logintime);
 		} else {
@@ -108,8 +116,8 @@ public class C3ConnectionListener implements ConnectionListener {
 	}
 
 	/**
-	 * One login attempt. Any result other than 0 schedules another attempt on the same timer, so
-	 * retries repeat until reLogin returns 0.
+	 * One login attempt. Any result other than 0 schedules another attempt on the same timer,
+	 * RELOGIN_RETRY_DELAY later, so retries repeat until reLogin returns 0.
 	 */
 	class timetask extends TimerTask {
 		@Override
@@ -122,7 +130,7 @@ public class C3ConnectionListener implements ConnectionListener {
 			} else {
 				Log.i("TaxiConnectionListener", "重新登錄");
 				// Reschedules on tExit, the timer made by the most recent close.
-				tExit.schedule(new timetask(), logintime);
+				tExit.schedule(new timetask(), RELOGIN_RETRY_DELAY);
 			}
 		}
 	}

@@ -30,6 +30,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Timer;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat login over XMPP against prosody: LoginTask codes, relogin, conflict, vCard avatar. */
@@ -127,6 +129,30 @@ public class ChatLoginTest {
 		((Socket) socket.get(first)).close();
 		TestSupport.waitFor(() -> XmppConnectionManager.getInstance().getConnection() != first
 				&& XmppConnectionManager.getInstance().getConnection().isAuthenticated());
+	}
+
+	@Test
+	public void aFailedReloginWaitsBeforeTheNextTry() throws Exception {
+		XMPPConnection first = login();
+		ServerSocket free = new ServerSocket(0);
+		activity.getSharedPreferences(Constant.LOGIN_SET, 0).edit().putInt(Constant.XMPP_PORT, free.getLocalPort()).commit();
+		free.close();
+		Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		((Socket) socket.get(first)).close();
+		Field timer = C3ConnectionListener.class.getDeclaredField("tExit");
+		timer.setAccessible(true);
+		try {
+			TestSupport.waitFor(() -> tries() > 0);
+			Thread.sleep(1000);
+			assertEquals(1, tries());
+		} finally {
+			((Timer) timer.get(listener)).cancel();
+		}
+	}
+
+	private static long tries() {
+		return ShadowLog.getLogsForTag("TaxiConnectionListener").stream().filter(l -> l.msg.equals("嘗試登錄")).count();
 	}
 
 	@Test

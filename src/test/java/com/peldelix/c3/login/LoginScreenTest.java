@@ -26,6 +26,8 @@ import com.peldelix.c3.service.HeartbeatService;
 import com.peldelix.c3.util.SharePreferenceUtil;
 import com.peldelix.c3.weichat.ui.UserCheckedActivity;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,9 +85,20 @@ public class LoginScreenTest {
 		assertEquals(HeartbeatService.class.getName(), service.getComponent().getClassName());
 
 		// the heartbeat posts longConnection.do with the login's session and logs the answer
-		Robolectric.buildService(HeartbeatService.class, service).create().startCommand(0, 1);
+		ServiceController<HeartbeatService> heartbeat = Robolectric.buildService(HeartbeatService.class, service).create().startCommand(0, 1);
 		TestSupport.waitFor(() -> ShadowLog.getLogsForTag("HeartbeatService").stream()
 				.anyMatch(l -> l.msg.startsWith("Sucessed") && l.msg.contains("在线")));
+		// a second start adds no second poster, and destroying the service stops the one there is
+		heartbeat.startCommand(0, 2);
+		Thread.sleep(300);
+		assertEquals(1, heartbeatThreads());
+		heartbeat.destroy();
+		TestSupport.waitFor(() -> heartbeatThreads() == 0);
+	}
+
+	static long heartbeatThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(HeartbeatService.class.getName()))).count();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.peldelix.c3.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,10 +23,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.peldelix.c3.R;
 import com.peldelix.c3.TestSupport;
+import com.peldelix.c3.activity.HomeActivity;
 import com.peldelix.c3.activity.IntegralActivity;
 import com.peldelix.c3.activity.PersonalInformationAllActivity;
 import com.peldelix.c3.activity.SettingsActivity;
 import com.peldelix.c3.activity.UserFeedbackActivity;
+import com.peldelix.c3.base.BaseFragment;
 import com.peldelix.c3.entity.Feedback;
 import com.peldelix.c3.util.SharePreferenceUtil;
 
@@ -69,6 +74,23 @@ public class MineScreensTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(48 * 1024, new File(install[0].getData().getPath()).length());
+	}
+
+	/** A screen on BaseFragment that builds its view through the inflater BaseFragment hands it. */
+	public static class InflatingFragment extends BaseFragment {
+		@Override
+		protected View setViews() {
+			return inflater.inflate(R.layout.custom_progress, null);
+		}
+	}
+
+	@Test
+	public void baseFragmentHandsItsScreensAnInflater() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		InflatingFragment screen = new InflatingFragment();
+		home.getSupportFragmentManager().beginTransaction().add(screen, "screen").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(screen.getView());
 	}
 
 	@Test

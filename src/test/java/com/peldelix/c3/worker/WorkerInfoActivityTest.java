@@ -81,6 +81,12 @@ public class WorkerInfoActivityTest {
 		type(R.id.name, "一二三四五六七八九十一二三四五六七八九十一二");
 		assertEquals("最多输入20字", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, text(R.id.name).length());
+		// a paste that ends before the 20th character keeps the first 20
+		EditText name = (EditText) activity.findViewById(R.id.name);
+		name.setText("一二三四五");
+		name.setSelection(0);
+		name.getText().insert(0, "六七八九十一二三四五六七八九十一二");
+		assertEquals("六七八九十一二三四五六七八九十一二一二三", text(R.id.name));
 		type(R.id.certificate_number, "1234567890123456789012");
 		assertEquals("最多输入18字", ShadowToast.getTextOfLatestToast());
 		assertEquals(18, text(R.id.certificate_number).length());
@@ -111,6 +117,15 @@ public class WorkerInfoActivityTest {
 		addPhoto(2, false);
 		click(R.id.submit);
 		assertEquals("请填添加证件照正面照片", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theSameSideTwiceStillAsksForTheOther() throws Exception {
+		fill();
+		addPhoto(1, true);
+		addPhoto(1, false);
+		click(R.id.submit);
+		assertEquals("请填添加证件照反面照片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
