@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher opens the four-tab home screen; tabs switch; back goes to the visible tab. */
+/** The launcher opens the four-tab home screen; tabs switch; back goes to the visible tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: registration, password, phone, QR card, house removal and complaint calls, each read by its ParseData. */
+/** Registration, password, phone, QR card, house removal and complaint calls, each read by its ParseData. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCallsTest extends DataCalls {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: bank card binding, pay password and recharge calls of the OneCartoon service (answers by dealcode). */
+/** Bank card binding, pay password and recharge calls of the OneCartoon service (answers by dealcode). */
 @RunWith(RobolectricTestRunner.class)
 public class CardCallsTest extends DataCalls {
 

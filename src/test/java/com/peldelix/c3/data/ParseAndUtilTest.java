@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: BaseParseData's rules, CompareURL, DialogUtil and Http against the stand-in. */
+/** BaseParseData's rules, CompareURL, DialogUtil and Http against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseAndUtilTest extends DataCalls {
 

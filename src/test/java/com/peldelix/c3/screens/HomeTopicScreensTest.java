@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J2, J3, J17: house switch, adding an activity from the Topic tab, Home's one-shot location. */
+/** House switch, adding an activity from the Topic tab, Home's one-shot location. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopicScreensTest {
 

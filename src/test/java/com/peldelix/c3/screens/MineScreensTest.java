@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11-J14: settings with version update, personal info edits, feedback, the points grid. */
+/** Settings with version update, personal info edits, feedback, the points grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -166,7 +166,7 @@ public class MineScreensTest {
 		IntegralActivity a = Robolectric.buildActivity(IntegralActivity.class).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.integral_grid);
 		assertEquals(4, grid.getAdapter().getCount());
-		android.view.View cell = grid.getAdapter().getView(0, null, grid);
+		View cell = grid.getAdapter().getView(0, null, grid);
 		assertEquals("电影兑换券", ((TextView) cell.findViewById(R.id.integral_name)).getText().toString());
 		assertEquals("3000积分", ((TextView) cell.findViewById(R.id.integarl_number)).getText().toString());
 		assertEquals(R.drawable.icon_gouwuche, shadowOf(cell.findViewById(R.id.integral_img).getBackground()).getCreatedFromResId());

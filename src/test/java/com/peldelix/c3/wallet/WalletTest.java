@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** J15, J16: the wallet (balance, cards with unbind, bills and a bill's goods) and paying an order from a page. */
+/** The wallet (balance, cards with unbind, bills and a bill's goods) and paying an order from a page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

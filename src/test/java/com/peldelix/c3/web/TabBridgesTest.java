@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J4: the tabs' pages: Home's routing and saved user info, Topic's add and refresh, the cart's goHome. */
+/** The tabs' pages: Home's routing and saved user info, Topic's add and refresh, the cart's goHome. */
 @RunWith(RobolectricTestRunner.class)
 public class TabBridgesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6: the native side of a web page: its url, bar by page, back key, bridges and picture upload. */
+/** The native side of a web page: its url, bar by page, back key, bridges and picture upload. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -130,7 +130,7 @@ public class WebPageTest {
 			assertEquals(route[2], r.requestCode);
 			assertEquals("page/im/reply/x.html", r.intent.getStringExtra("url"));
 		}
-		shadowOf(a).callOnActivityResult(200, Activity.RESULT_OK, null);
+		shadowOf(a).callOnActivityResult(WebDetailActivity.TO_REPLY_ADD_REQUESTCODE, Activity.RESULT_OK, null);
 		assertEquals("javascript:refreshReplyListData()", last(a));
 
 		((WebDetailActivity.ContactsInterface) bridge(a, "ConInterface")).openContacts();

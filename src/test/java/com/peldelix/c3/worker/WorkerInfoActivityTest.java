@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: worker info entry through the real WorkerInfoActivity, photos answered as the camera and album would. */
+/** Worker info entry through WorkerInfoActivity, photos answered as the camera and album would. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerInfoActivityTest {
 
