@@ -18,7 +18,7 @@ public class MycardParseData extends BaseParseData {
 
         JSONObject mJsonObject = (JSONObject) JSON.parse(result);
         int isSuccess = isSuccess(mJsonObject.getString("result"), mJsonObject.getString("message"));
-        if (isSuccess == 1) {
+        if (isSuccess == SUCCESS) {
             Log.i("TAG", "return == true");
             return true;
         } else {

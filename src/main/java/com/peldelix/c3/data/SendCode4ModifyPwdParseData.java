@@ -19,7 +19,7 @@ public class SendCode4ModifyPwdParseData extends BaseParseData {
 
         JSONObject mJsonObject = (JSONObject) JSON.parse(result);
         int isSuccess = isSuccess(mJsonObject.getString("result"), mJsonObject.getString("message"));
-        if (isSuccess == 1) {
+        if (isSuccess == SUCCESS) {
             Log.i("TAG", "return == true");
             return true;
         } else {

@@ -28,12 +28,12 @@ public class UserInfoParseData extends BaseParseData{
 	    	
 	         JSONObject mJsonObject = (JSONObject) JSON.parse(str);
 	     
-	         String message = mJsonObject.getString("result");
-	         String remark = mJsonObject.getString("message");
+	         String resultCode = mJsonObject.getString("result");
+	         String resultMsg = mJsonObject.getString("message");
 
-	         int isSuccess = isSuccess(message,remark);
+	         int isSuccess = isSuccess(resultCode,resultMsg);
 	        
-	         if (1 == isSuccess){
+	         if (SUCCESS == isSuccess){
 	      
 	         String nickName = mJsonObject.getString("memberNickname");
 	         String url = mJsonObject.getString("memberHead");

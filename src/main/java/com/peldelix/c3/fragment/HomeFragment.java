@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				public void click() {
 					Log.i("TAG", "setBackBotton.click");
 					webview.loadUrl("javascript:checkreturn()");
-					myOnKeyDown(4);
+					myOnKeyDown(KeyEvent.KEYCODE_BACK);
 				}
 			});
 		} else if (compare == 401) {
@@ -255,7 +256,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				public void click() {
 					Log.i("TAG", "setBackBotton.click");
 					webview.loadUrl("javascript:tstxReturnWyts()");
-					myOnKeyDown(4);
+					myOnKeyDown(KeyEvent.KEYCODE_BACK);
 				}
 			});
 		} else if (compare == 402) {
@@ -269,7 +270,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				public void click() {
 					Log.i("TAG", "setBackBotton.click");
 					webview.loadUrl("javascript:yjtxReturnWyts()");
-					myOnKeyDown(4);
+					myOnKeyDown(KeyEvent.KEYCODE_BACK);
 				}
 			});
 		} else if (compare == 403) {
@@ -283,7 +284,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				public void click() {
 					Log.i("TAG", "setBackBotton.click");
 					webview.loadUrl("javascript:wytsReturnIndex()");
-					myOnKeyDown(4);
+					myOnKeyDown(KeyEvent.KEYCODE_BACK);
 				}
 			});
 		} else {
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				@Override
 				public void click() {
 					Log.i("TAG", "setBackBotton.click");
-					myOnKeyDown(4);
+					myOnKeyDown(KeyEvent.KEYCODE_BACK);
 				}
 			});
 		}

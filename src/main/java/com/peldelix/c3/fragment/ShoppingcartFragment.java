@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,7 +220,7 @@ import com.peldelix.c3.util.SharePreferenceUtil;
 
 	private void setBackShape(ImageTextButton backBtn)
 	{
-		backBtn.setTextDrawable(new BitmapDrawable(), 3);
+		backBtn.setTextDrawable(new BitmapDrawable(), Gravity.LEFT);
 		backBtn.setText("");
 		backBtn.setDrawbleImage(c3.getResources().getDrawable(R.drawable.arrow_bg));
 	}

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class TopicFragment extends Fragment {
 
 	private void setBackFunc(final ImageTextButton back,int where) {
 		if(where == 1001||where == 1002){
-			back.setTextDrawable(new BitmapDrawable(), 3);
+			back.setTextDrawable(new BitmapDrawable(), Gravity.LEFT);
 			back.setText("");
 			back.setDrawbleImage(c3.getResources().getDrawable(R.drawable.arrow_bg));
 			
@@ -128,7 +129,7 @@ public class TopicFragment extends Fragment {
 			});
 		
 		}else if(where == 1003){
-			back.setTextDrawable(new BitmapDrawable(), 3);
+			back.setTextDrawable(new BitmapDrawable(), Gravity.LEFT);
 			back.setText("");
 			back.setDrawbleImage(c3.getResources().getDrawable(R.drawable.arrow_bg));
 			back.setOnViewClick(new OnViewClick() {

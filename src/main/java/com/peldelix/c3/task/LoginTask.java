@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.peldelix.c3.base.IMSupportActivity;
+import com.peldelix.c3.entity.Constant;
 import com.peldelix.c3.entity.LoginConfig;
 import com.peldelix.c3.manager.XmppConnectionManager;
 import com.peldelix.c3.util.C3ConnectionListener;
@@ -69,7 +70,7 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 		// Codes, as the messages show: 0 success, 3 wrong username or password, 4 server
 		// unreachable, 5 unknown error. Any other value only closes the dialog.
 		switch (result) {
-		case 0:
+		case Constant.LOGIN_SECCESS:
 
 			// Cleared before saving, so the stored config records that the first start is over.
 			if (loginConfig.isFirstStart()) {
@@ -81,27 +82,26 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 			imact.startService();
 			break;
 
-		case 3:
+		case Constant.LOGIN_ERROR_ACCOUNT_PASS:
 			// connection may be null, so the listener is removed only when there is a connection
 			// to remove it from.
 			if (connection != null) {
 				connection.removeConnectionListener(c3ConnectionListener);
 			}
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, "错误的用户名或密码", 0).show();
+			Toast.makeText(context, "错误的用户名或密码", Toast.LENGTH_SHORT).show();
 			break;
 
-		case 4:
+		case Constant.SERVER_UNAVAILABLE:
 			if (connection != null) {
 				connection.removeConnectionListener(c3ConnectionListener);
 			}
-			Toast.makeText(context, "无法连接到服务器", 0).show();
+			Toast.makeText(context, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 			break;
-		case 5:
+		case Constant.LOGIN_ERROR:
 			if (connection != null) {
 				connection.removeConnectionListener(c3ConnectionListener);
 			}
-			Toast.makeText(context, "发生未知异常,连接失败", 0).show();
+			Toast.makeText(context, "发生未知异常,连接失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.peldelix.c3.entity.Constant;
 import com.peldelix.c3.manager.XmppConnectionManager;
 
 import java.util.Timer;
@@ -125,7 +126,7 @@ public class C3ConnectionListener implements ConnectionListener {
 			Log.i("TaxiConnectionListener", "嘗試登錄");
 			Integer reLogin = reLogin();
 			Log.i("TAG", "reLogin = " + reLogin);
-			if (reLogin == 0) {
+			if (reLogin == Constant.LOGIN_SECCESS) {
 				Log.i("TaxiConnectionListener", "登錄成功");
 			} else {
 				Log.i("TaxiConnectionListener", "重新登錄");

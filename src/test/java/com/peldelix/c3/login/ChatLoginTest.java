@@ -60,7 +60,7 @@ public class ChatLoginTest {
 		} catch (Exception e) {
 			assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor());
 		}
-		context.getSharedPreferences(Constant.LOGIN_SET, 0).edit().putString(Constant.XMPP_HOST, "127.0.0.1").commit();
+		context.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE).edit().putString(Constant.XMPP_HOST, "127.0.0.1").commit();
 	}
 
 	/** Closes the current chat connection without waking its listeners (no relogin after the test). */
@@ -108,7 +108,7 @@ public class ChatLoginTest {
 	public void wrongPasswordGivesThreeAndNoSave() {
 		new LoginTask(activity, config(5222, "nope"), listener).execute();
 		TestSupport.waitFor(() -> "错误的用户名或密码".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(activity.getSharedPreferences(Constant.LOGIN_SET, 0).getString(Constant.USERNAME, null));
+		assertNull(activity.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE).getString(Constant.USERNAME, null));
 		assertFalse(activity.isFinishing());
 	}
 
@@ -135,7 +135,7 @@ public class ChatLoginTest {
 	public void aFailedReloginWaitsBeforeTheNextTry() throws Exception {
 		XMPPConnection first = login();
 		ServerSocket free = new ServerSocket(0);
-		activity.getSharedPreferences(Constant.LOGIN_SET, 0).edit().putInt(Constant.XMPP_PORT, free.getLocalPort()).commit();
+		activity.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE).edit().putInt(Constant.XMPP_PORT, free.getLocalPort()).commit();
 		free.close();
 		Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
 		socket.setAccessible(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -77,7 +78,7 @@ public class LoginScreenTest {
 		assertEquals("M0001", SharePreferenceUtil.getUserCode());
 		assertEquals(1, SharePreferenceUtil.getmemberType());
 		assertTrue(SharePreferenceUtil.getLoginJsonData().contains("accessToken"));
-		SharedPreferences set = activity.getSharedPreferences(Constant.LOGIN_SET, 0);
+		SharedPreferences set = activity.getSharedPreferences(Constant.LOGIN_SET, Context.MODE_PRIVATE);
 		assertFalse(set.getBoolean(Constant.IS_FIRSTSTART, true));
 		assertEquals(TestSupport.PASSWORD, set.getString(Constant.PASSWORD, null));
 		assertTrue(XmppConnectionManager.getInstance().getConnection().isAuthenticated());
