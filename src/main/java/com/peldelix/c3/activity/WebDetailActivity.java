@@ -1151,15 +1151,12 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setBackKeyFunc(mCompare);
-			handled = true;
+			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
-
-		return handled;
 	}
 
 	private void setBackKeyFunc(int compare) {

@@ -752,7 +752,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 	private void setMaxLengthLimit() {
 		mWorkerName.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;  //重要部分，监听的增加的字符
-			private int editEnd;  //EditText光标结束位置，用于设置删除后光标的位置
 			private Boolean resetText;  //是否重置了EditText内容的标志
 			private String tmpStr;
 			
@@ -790,7 +789,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 				} else {
 					resetText = false;
 				}
-				editEnd = mWorkerName.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
 					s.delete(20, s.length());  //删除多余的字符
@@ -811,7 +809,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 		
 		mWorkerPhone.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;  //重要部分，监听的增加的字符
-			private int editEnd;  //EditText光标结束位置，用于设置删除后光标的位置
 			
 			/* beforeTextChanged()
 			 * 在文本改变之前调用
@@ -837,7 +834,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 			 */
 			@Override
 			public void afterTextChanged(Editable s) {
-				editEnd = mWorkerPhone.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
 					s.delete(20, s.length());  //删除多余的字符
@@ -850,7 +846,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 		
 		mWorkerCertificateType.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;  //重要部分，监听的增加的字符
-			private int editEnd;  //EditText光标结束位置，用于设置删除后光标的位置
 			
 			/* beforeTextChanged()
 			 * 在文本改变之前调用
@@ -876,7 +871,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 			 */
 			@Override
 			public void afterTextChanged(Editable s) {
-				editEnd = mWorkerCertificateType.getSelectionEnd();
 				if (temp.length() > 20) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入20字", Toast.LENGTH_SHORT).show();
 					s.delete(20, s.length());  //删除多余的字符
@@ -888,7 +882,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 		
 		mWorkerCertificateNumber.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;  //重要部分，监听的增加的字符
-			private int editEnd;  //EditText光标结束位置，用于设置删除后光标的位置
 			
 			/* beforeTextChanged()
 			 * 在文本改变之前调用
@@ -914,7 +907,6 @@ public class WorkerInfoActivity extends BaseTitleBarActivity {
 			 */
 			@Override
 			public void afterTextChanged(Editable s) {
-				editEnd = mWorkerCertificateNumber.getSelectionEnd();
 				if (temp.length() > 18) {
 					Toast.makeText(WorkerInfoActivity.this, "最多输入18字", Toast.LENGTH_SHORT).show();
 					s.delete(18, s.length());  //删除多余的字符

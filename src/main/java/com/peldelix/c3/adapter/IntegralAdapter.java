@@ -22,10 +22,10 @@ public class IntegralAdapter extends BaseAdapter {
 	private List<Integral> mList;
 	private LayoutInflater mInflater;
 
-	public IntegralAdapter(Context context, List<Integral> List) {
+	public IntegralAdapter(Context context, List<Integral> list) {
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
-		this.mList = List;
+		this.mList = list;
 	}
 
 	@Override

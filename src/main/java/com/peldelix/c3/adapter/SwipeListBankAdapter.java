@@ -292,10 +292,10 @@ public class SwipeListBankAdapter extends BaseAdapter implements I_Http {
 		Log.e("SwipeListBankadapter", result);
 		try {
 			JSONObject temList = (JSONObject) JSON.parse(result);
-			String pwStr = temList.getString("dealcode");
+			String dealcode = temList.getString("dealcode");
 			// "000000" means success. The row is removed only when the user closes the success
 			// popup, using mDeletePosition.
-			if ("000000".equals(pwStr)) {
+			if ("000000".equals(dealcode)) {
 
 				showTishiPrivate(mSwipeListView, "解绑成功", new OnClickListener() {
 					@Override

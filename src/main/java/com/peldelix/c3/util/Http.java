@@ -150,7 +150,6 @@ public class Http {
 		List<Cookie> cookies = cookieStore.getCookies();
 		for (Cookie ck : cookies) {
 			if ("JSESSIONID".equals(ck.getName())) {
-				ck.getValue();
 				// the session id value is not written to the log
 				String cookiestr = ck.getName() + "=***"
 						+ "; domain=" + ck.getDomain() + "; path="
@@ -240,7 +239,6 @@ public class Http {
 		List<Cookie> cookies = cookieStore.getCookies();
 		for (Cookie ck : cookies) {
 			if ("JSESSIONID".equals(ck.getName())) {
-				ck.getValue();
 				// the session id value is not written to the log
 				String cookiestr = ck.getName() + "=***"
 						+ "; domain=" + ck.getDomain() + "; path="
