@@ -2,10 +2,6 @@ package com.baidu.location;
 
 import android.os.Environment;
 
-/**
- * Fields of an interface are implicitly public static final. The int values are compile-time
- * constants copied into every class that reads them, so changing one needs all users recompiled.
- */
 interface d {
     int A = 54;
     int B_2 = 55;
@@ -61,9 +57,5 @@ interface d {
     int x_2 = 41;
     int y_2 = 81;
     int z_2 = 56;
-    /**
-     * This is not a compile-time constant. It is built once, when the interface is first
-     * initialized, from the external storage path at that moment.
-     */
     String I_2 = Environment.getExternalStorageDirectory().getPath() + "/baidu/tempdata";
 }

@@ -68,7 +68,7 @@ public class UserFeedbackListAdapter extends BaseAdapter {
         // Type 1 rows are left-aligned and type 2 rows right-aligned. Other values set neither, so
         // a reused row keeps the previous row's gravity and background.
         if (feedback.contentType == 1) {
-            // The first type 1 row hides the date; every other type 1 or type 2 row shows it.
+            // A type 1 row at position 0 hides the date; every other type 1 or type 2 row shows it.
             if (position == 0) {
                 holder.date.setVisibility(View.GONE);
             } else {

@@ -109,7 +109,6 @@ public class BaseFragment extends Fragment implements I_Http {
 			});
 
 		}
-		// There is no try/catch here, so an exception from show() reaches the caller.
 		progressDialog.show();
 	}
 

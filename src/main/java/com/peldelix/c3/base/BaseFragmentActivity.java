@@ -104,7 +104,6 @@ public class BaseFragmentActivity extends FragmentActivity implements I_Http{
 			});
 			
     	}
-		// Unlike BaseActivity, an exception from show() is not caught here.
 		progressDialog.show();
 	}
 	

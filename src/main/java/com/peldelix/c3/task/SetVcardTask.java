@@ -16,7 +16,7 @@ import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 /**
  * Reads the image behind the first Uri into bytes, sets them as a VCard avatar and saves the VCard
- * on the logged-in connection. Returns -1 with no Uri, otherwise 0.
+ * on the logged-in connection. Returns -1 with no Uri or when the picture can't be read, otherwise 0.
  */
 public class SetVcardTask extends AsyncTask<Uri, Integer, Long> {
 
