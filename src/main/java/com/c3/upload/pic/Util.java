@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -14,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.webkit.ValueCallback;
 
 import com.peldelix.c3.R;
 
@@ -201,30 +198,6 @@ public class Util {
 			progressDialog.dismiss();
 		}
 		progressDialog = null;
-	}
-
-	/**
-	 * 选择图库对话框：确定时打开图库，取消时回调null
-	 */
-	public static void openDialog(Dialog dialog, final ValueCallback<Uri> uploadMsg, Context context, final Activity activity, final int requestCode) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("选择图库");
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface d, int which) {
-				Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				activity.startActivityForResult(intent, requestCode);
-			}
-		});
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface d, int which) {
-				uploadMsg.onReceiveValue(null);
-			}
-		});
-		dialog = builder.show();
-		// 點空白處不取消
-		dialog.setCanceledOnTouchOutside(false);
 	}
 
 	/**

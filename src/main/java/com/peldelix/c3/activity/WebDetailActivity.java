@@ -1080,7 +1080,7 @@ public class WebDetailActivity extends BaseTitleBarActivity {
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 			mUploadMessage = uploadMsg;
 			// 当点击确定按钮时触发弹出图库事件
-			Util.openDialog(mDialog, uploadMsg, WebDetailActivity.this, WebDetailActivity.this, FILECHOOSER_REQUESTCODE);
+			openDialog(uploadMsg);
 		}
 	}
 

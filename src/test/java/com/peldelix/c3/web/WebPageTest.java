@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -192,7 +193,17 @@ public class WebPageTest {
 
 	@Test
 	public void pagePictureIsUploadedAndHandedToThePage() throws Exception {
-		WebDetailActivity a = page(WebDetailActivity.class, "c3-EC-serv/page/wd/personal_info.html");
+		ActivityController<WebDetailActivity> shown = Robolectric.buildActivity(WebDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WebDetailActivity.class).putExtra("url", "c3-EC-serv/page/wd/personal_info.html")).setup();
+		WebDetailActivity a = shown.get();
+		int[] answers = { 0 };
+		((WebDetailActivity.MyWebChromeClient) shadowOf(web(a)).getWebChromeClient()).openFileChooser(uri -> answers[0]++);
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		shown.pause().resume();
+		assertEquals(1, answers[0]);
+
 		WebDetailActivity.OpenDetailActInterface open = (WebDetailActivity.OpenDetailActInterface) bridge(a, "ActInterface");
 		open.openDetailAct("", "newPicSelectPage");
 		idle();
